@@ -112,12 +112,11 @@ public class LogReportSDK extends LogReportAdapter {
 
                 if (isSucc) {
                     rightOrders.add(orders.get(i).getTransNo());
-                    reportOrderComplete(rightOrders);
                 } else {
                     sendProp(orders.get(i));
                 }
             }
-
+            reportOrderComplete(rightOrders);
         }
     }
 

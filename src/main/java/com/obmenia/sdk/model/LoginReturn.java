@@ -1,0 +1,7 @@
+/*
+ * The SDK's login reply.
+ */
+package com.obmenia.sdk.model;
+
+public class LoginReturn extends BaseData {
+}

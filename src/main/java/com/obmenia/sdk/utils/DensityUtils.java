@@ -1,0 +1,12 @@
+/*
+ * Converts density-independent pixels to pixels.
+ */
+package com.obmenia.sdk.utils;
+
+import android.content.Context;
+
+public class DensityUtils {
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Looks resources up by name in the app's package, so that SDK code needs no R class.
+ */
+package com.obmenia.sdk.utils;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.obmenia.BeSdk;
+
+public class RUtils {
+    public static int addRInfo(String type, String name) {
+        Application application = BeSdk.getInstance().getApplication();
+        return application.getResources().getIdentifier(name, type, application.getPackageName());
+    }
+
+    public static String getStringKeyForValue(Context context, String key) {
+        return context.getString(addRInfo("string", key));
+    }
+}
