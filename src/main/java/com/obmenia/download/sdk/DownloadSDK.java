@@ -17,7 +17,6 @@ import com.obmenia.sdk.utils.HttpUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -50,7 +49,7 @@ public class DownloadSDK implements DownloadInterface {
                     db.close();
                 }
                 Log.i("download", url + " saved to " + file);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 Log.e("download", url + " failed: " + e);
             }
         }).start();
