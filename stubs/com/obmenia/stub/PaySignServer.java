@@ -59,7 +59,7 @@ public class PaySignServer {
     }
 
     private static String answer(Map<String, String> fields) {
-        if (!"getPaySign".equals(fields.remove("do"))) {
+        if (!"getPaySign".equals(fields.get("do"))) {
             return "{\"ret\":0,\"msg\":\"unknown do\"}";
         }
         for (String name : new String[]{"appId", "cpOrderNumber", "orderAmount"}) {
@@ -69,7 +69,9 @@ public class PaySignServer {
         }
         StringBuilder signed = new StringBuilder();
         for (Map.Entry<String, String> field : fields.entrySet()) {
-            signed.append(signed.length() == 0 ? "" : "&").append(field.getKey()).append('=').append(field.getValue());
+            if (!"do".equals(field.getKey())) {
+                signed.append(signed.length() == 0 ? "" : "&").append(field.getKey()).append('=').append(field.getValue());
+            }
         }
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(signed.toString().getBytes(StandardCharsets.UTF_8));

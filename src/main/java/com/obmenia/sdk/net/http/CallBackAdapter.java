@@ -22,7 +22,7 @@ public class CallBackAdapter<T extends BaseData> {
         try {
             data = new Gson().fromJson(json, clazz);
         } catch (JsonParseException e) {
-            Log.e("http", "unreadable reply: " + e.getMessage());
+            // data stays null and the reply goes to onFailure(-1) below
         }
         if (data == null) {
             onFailure(-1, "unreadable reply: " + json);
