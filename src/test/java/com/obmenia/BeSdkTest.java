@@ -106,6 +106,7 @@ public class BeSdkTest {
     @Test
     public void loginPassesThePayloadWithChannelInfoReadOnceThenStored() throws Exception {
         JSONObject first = login();
+        activity.getSharedPreferences("vivo_channel_info", 0).edit().putInt("channel_mode", 1).commit();
         BeSdk.getInstance().init(activity, listener);
         JSONObject second = login();
         assertEquals(CHANNEL, first.getString("source"));
@@ -159,7 +160,7 @@ public class BeSdkTest {
         }
         PayParams params = new PayParams();
         params.orderID = orderId;
-        params.price = 6.0;
+        params.price = 0.29;
         int before = heard.size() + logs("buer").size();
         BeSdk.getInstance().pay(params);
         waitFor(() -> heard.size() + logs("buer").size() > before);
@@ -173,9 +174,9 @@ public class BeSdkTest {
         VivoUnionSDK.payStatus = -1;
         pay("O3");
         assertEquals(Arrays.asList("initSucc", "payFail", "paySucc", "payCancel"), heard);
-        assertEquals("600", signServer.received.get(0).get("orderAmount"));
+        assertEquals("29", signServer.received.get(0).get("orderAmount"));
         String paid = logs("VivoUnionSDK").stream().filter(m -> m.contains("cpOrderNo=O2")).findFirst().get();
-        assertTrue(paid, paid.contains("orderAmount=600") && paid.contains("extUid=stand-in-open-id"));
+        assertTrue(paid, paid.contains("orderAmount=29") && paid.contains("extUid=stand-in-open-id"));
         String transNo = paid.substring(paid.indexOf("transNo=") + 8);
         assertTrue(logs("VivoUnionSDK").contains("reportOrderComplete [" + transNo + "] false"));
     }
@@ -189,7 +190,7 @@ public class BeSdkTest {
         pay("O4");
         assertTrue(logs("buer").contains("onFailure-VivoSign-ret=-1"));
         assertTrue(logs("VivoUnionSDK").stream().noneMatch(m -> m.startsWith("payV2")));
-        assertEquals(Collections.singletonList("initSucc"), heard);
+        assertEquals(Arrays.asList("initSucc", "payFail", "payFail"), heard);
     }
 
     @Test

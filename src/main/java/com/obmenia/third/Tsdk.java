@@ -175,7 +175,7 @@ public class Tsdk extends SDKAdapter {
                 .addParams("appId",mAppId)
                 .addParams("cpOrderNumber",params.getOrderID())
                 .addParams("notifyUrl",params.getPayNotifyUrl())
-                .addParams("orderAmount",""+ (int)(params.getPrice()*100))
+                .addParams("orderAmount",""+ (int)Math.round(params.getPrice()*100))
                 .addParams("productDesc",params.getProductDesc())
                 .addParams("productName", params.getProductName())
 
@@ -196,6 +196,7 @@ public class Tsdk extends SDKAdapter {
             public void onFailure(int ret, String msg) {
                 Log.e("buer","onFailure-VivoSign-ret="+ret);
                 Log.e("buer","onFailure-VivoSign-msg="+msg);
+                payFail();
             }
         });
 
@@ -212,7 +213,7 @@ public class Tsdk extends SDKAdapter {
                 .setAppId(mAppId)
                 .setCpOrderNo(params.getOrderID())
                 .setNotifyUrl(params.getPayNotifyUrl())
-                .setOrderAmount(""+ (int)(params.getPrice()*100))
+                .setOrderAmount(""+ (int)Math.round(params.getPrice()*100))
                 .setProductDesc(params.getProductDesc())
                 .setProductName(params.getProductName())
                 .setVipLevel(params.getVip())

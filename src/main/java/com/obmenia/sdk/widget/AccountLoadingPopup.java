@@ -124,6 +124,7 @@ public class AccountLoadingPopup extends PopupWindow implements View.OnClickList
     public void show() {
         if (!isShowing()) {
             showAtLocation(popupView, Gravity.TOP|Gravity.CENTER_HORIZONTAL, 0, DensityUtils.dpToPx(activity, 10));
+            remainingMillis = 2000;
             startTimer();
         }
     }

@@ -2,8 +2,8 @@
  * Keeps a single channel-info string and hands it to waiting ChannelInfoCallback listeners.
  * 驶(Context) takes the stored value if there is one; otherwise the instance stays not ready until
  * onReadResult supplies it. Listeners added through 驶(ChannelInfoCallback) queue in 式. Once ready,
- * they are answered with 藛 when 士 is 1, or else with the data from the f.驶 request. Delivery
- * always runs on the main-thread Handler, and the queue is then cleared.
+ * they are answered with 藛, the stored info, when 士 is 1, or else with the data from the f.驶
+ * request. Delivery always runs on the main-thread Handler, and each answered listener leaves 式.
  */
 package com.vivo.unionsdk.a;
 
@@ -29,8 +29,8 @@ public class b implements ChannelInfoCallback {
     private Handler 藞 = new Handler(Looper.getMainLooper());
 
     /**
-     * Pending listeners, added by 驶(ChannelInfoCallback) and emptied only after a main-thread
-     * delivery.
+     * Pending listeners, added by 驶(ChannelInfoCallback); each is removed when a main-thread
+     * delivery answers it.
      */
     List<ChannelInfoCallback> 式 = new Vector<>();
     Context 驶; // 上下文
@@ -60,6 +60,7 @@ public class b implements ChannelInfoCallback {
         } else {
             示 = true;
             士 = m.驶(驶).式();
+            藛 = 始;
         }
     }
 
@@ -122,15 +123,15 @@ public class b implements ChannelInfoCallback {
 
     private void 驶(final String data) {
         if (式.size() != 0) {
-            // Listeners added between the post and its run are included. Clearing after the loop
-            // gives each queued listener exactly one call.
+            // Listeners added between the post and its run are included. Each leaves the queue as
+            // it is answered; one added meanwhile stays for its own delivery.
             藞.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (ChannelInfoCallback cb : 式) {
+                    for (ChannelInfoCallback cb : 式.toArray(new ChannelInfoCallback[0])) {
+                        式.remove(cb);
                         cb.onReadResult(data);
                     }
-                    式.clear();
                 }
             });
         }
