@@ -15,6 +15,6 @@ public class SDKParams {
     }
 
     public String getString(String key) {
-        return CommonUtils.getStringFromMateData(context, key);
+        return CommonUtils.getStringFromMetaData(context, key);
     }
 }

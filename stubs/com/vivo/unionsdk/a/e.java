@@ -11,6 +11,6 @@ import com.vivo.unionsdk.open.ChannelInfoCallback;
 
 public class e {
     public static void 驶(final Context context, final ChannelInfoCallback callback) {
-        new Thread(() -> callback.onReadResult(CommonUtils.getStringFromMateData(context, "vivo_channel_info"))).start();
+        new Thread(() -> callback.onReadResult(CommonUtils.getStringFromMetaData(context, "vivo_channel_info"))).start();
     }
 }

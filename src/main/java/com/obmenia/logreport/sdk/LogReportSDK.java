@@ -37,7 +37,7 @@ public class LogReportSDK extends LogReportAdapter {
 
     @Override
     public void initLogReport(Context context) {
-        String appId = CommonUtils.getStringFromMateData(context, "Vivo_AppID");
+        String appId = CommonUtils.getStringFromMetaData(context, "Vivo_AppID");
         VivoUnionSDK.initSdk(context, appId, false);
         VivoUnionSDK.registerMissOrderEventHandler(context, missOrderEventHandler);
     }

@@ -13,7 +13,7 @@ import java.util.UUID;
 public class CommonUtils {
 
     // as text: aapt stores a value of digits as an Integer
-    public static String getStringFromMateData(Context context, String key) {
+    public static String getStringFromMetaData(Context context, String key) {
         try {
             Bundle metaData = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
@@ -35,10 +35,10 @@ public class CommonUtils {
     }
 
     public static String getAgentId(Context context) {
-        return getStringFromMateData(context, "agent_id");
+        return getStringFromMetaData(context, "agent_id");
     }
 
     public static String getSiteId(Context context) {
-        return getStringFromMateData(context, "site_id");
+        return getStringFromMetaData(context, "site_id");
     }
 }
