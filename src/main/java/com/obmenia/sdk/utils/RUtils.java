@@ -9,12 +9,12 @@ import android.content.Context;
 import com.obmenia.BeSdk;
 
 public class RUtils {
-    public static int addRInfo(String type, String name) {
+    public static int getResId(String type, String name) {
         Application application = BeSdk.getInstance().getApplication();
         return application.getResources().getIdentifier(name, type, application.getPackageName());
     }
 
-    public static String getStringKeyForValue(Context context, String key) {
-        return context.getString(addRInfo("string", key));
+    public static String getString(Context context, String key) {
+        return context.getString(getResId("string", key));
     }
 }

@@ -99,17 +99,17 @@ public class AccountLoadingPopup extends PopupWindow implements View.OnClickList
 
     private void initView() {
         popupView = LayoutInflater.from(activity)
-                .inflate(RUtils.addRInfo("layout", "buer_pop_swiaccountloading"), null, false);
-        accountName = RUtils.getStringKeyForValue(activity, "buer_account");
+                .inflate(RUtils.getResId("layout", "buer_pop_swiaccountloading"), null, false);
+        accountName = RUtils.getString(activity, "buer_account");
 
 
 
 
-        switchButton = popupView.findViewById(RUtils.addRInfo("id", "buer_btn_swi_account"));
+        switchButton = popupView.findViewById(RUtils.getResId("id", "buer_btn_swi_account"));
         switchButton.setVisibility(View.VISIBLE);
         switchButton.setOnClickListener(this);
 
-        loadingText = popupView.findViewById(RUtils.addRInfo("id", "buer_tv_loading_text"));
+        loadingText = popupView.findViewById(RUtils.getResId("id", "buer_tv_loading_text"));
         loadingText.setText("亲爱的"+accountName+"，登陆中");
 
 
