@@ -79,20 +79,20 @@ public class LogReportSDK extends LogReportAdapter {
      * 获取订单上报
      *
      *
-     * @param  mPayParams
+     * @param payParams
      */
     @Override
-    public void onGetOrderReport(com.obmenia.PayParams mPayParams) {
+    public void onGetOrderReport(PayParams payParams) {
 
     }
 
     /**
      * 充值支付成功上报
      *
-     * @param twPayParams
+     * @param payParams
      */
     @Override
-    public void onPayReport(com.obmenia.PayParams twPayParams, String mProtocolParaMd, boolean is_success) {
+    public void onPayReport(PayParams payParams, String protocolParams, boolean isSuccess) {
 
     }
 
