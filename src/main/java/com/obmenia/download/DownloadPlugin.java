@@ -29,11 +29,11 @@ public class DownloadPlugin {
         this.downloadInterface = (DownloadInterface) PluginFactory.getInstance().getPlugin(6);
     }
 
-    public boolean isMethodSupported(String str) {
+    public boolean isMethodSupported(String methodName) {
         if (!isPluginReady()) {
             return false;
         }
-        return this.downloadInterface.isSupportMethod(str);
+        return this.downloadInterface.isSupportMethod(methodName);
     }
 
     public void download(String url, boolean saveDB, boolean useOauth2) {
