@@ -9,6 +9,7 @@
 package com.obmenia.sdk.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -118,7 +119,7 @@ public class AccountLoadingPopup extends PopupWindow implements View.OnClickList
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setContentView(popupView);
         setOutsideTouchable(false);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void show() {
