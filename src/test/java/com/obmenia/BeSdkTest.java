@@ -106,7 +106,7 @@ public class BeSdkTest {
     @Test
     public void loginPassesThePayloadWithChannelInfoReadOnceThenStored() throws Exception {
         JSONObject first = login();
-        activity.getSharedPreferences("vivo_channel_info", 0).edit().putInt("channel_mode", 1).commit();
+        activity.getSharedPreferences("vivo_channel_info", Activity.MODE_PRIVATE).edit().putInt("channel_mode", 1).commit();
         BeSdk.getInstance().init(activity, listener);
         JSONObject second = login();
         assertEquals(CHANNEL, first.getString("source"));
@@ -144,7 +144,7 @@ public class BeSdkTest {
     public void orderCompletionReachesVivoOnlyWithTransactionNumbers() {
         LogReportSDK.reportOrderComplete("T1", false);
         LogReportSDK.reportOrderComplete("", true);
-        LogReportSDK.reportOrderComplete(new ArrayList<String>());
+        LogReportSDK.reportOrderComplete(new ArrayList<>());
         LogReportSDK.reportOrderComplete((List<String>) null);
         new LogReportSDK().checkOrder(Arrays.asList(new OrderResultInfo("A"), new OrderResultInfo("B")));
         List<String> reports = logs("VivoUnionSDK");
@@ -215,7 +215,7 @@ public class BeSdkTest {
         File file = new File(activity.getFilesDir(), "download/level1.dat");
         waitFor(() -> logs("download").contains(url + " saved to " + file));
         assertArrayEquals(body, Files.readAllBytes(file.toPath()));
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("download.db").getPath(), null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("download.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         assertEquals(1, db.rawQuery("SELECT path FROM download WHERE url = ?", new String[]{url}).getCount());
         db.close();
         plugin.download(url, false, false);
